@@ -1,0 +1,110 @@
+package gos.snmyapp.blackandwhite;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+/**
+ * An intensity slider that maps to para1 and applies the colour-mix effect through the hosting
+ * editor.
+ */
+public class MyApp_CustomColorMixFilter extends Fragment {
+    private static final MyApp_Custom_Effect CUREFFECT = MyApp_Custom_Effect.BLACK_WHITE_COLOR_MIX;
+    /**
+     * Static, so the last applied parameters survive fragment recreation and restore the slider
+     * position.
+     */
+    private static MyApp_CustomEffectParam efflastParam = null;
+
+    private static MyApp_CustomEffectParam createDefaulParam(){
+        if( efflastParam == null ) {
+            efflastParam = new MyApp_CustomEffectParam();
+            efflastParam.para1 = 0.15;// max 0.35 ; min = 0.01
+
+        }
+        return efflastParam;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.myapp_customcolormixfilter, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        createDefaulParam();
+        // The host must be MyApp_ActivityEditor, or the cast throws.
+        final MyApp_ActivityEditor ac = (MyApp_ActivityEditor)getActivity();
+        if( ac != null ){
+            final SeekBar intensity = (SeekBar)ac.findViewById(R.id.seekIntensity);
+            intensity.setProgress( (int)valorToSeek(0.05, 0.3, efflastParam.para1 ));
+            // The effect is applied only when the slider is released, not on every progress step.
+            intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    executeParam(ac, intensity.getProgress() );
+                }
+            });
+
+            // Applies once on open so the preview matches the slider.
+            executeParam(ac, intensity.getProgress() );
+        }
+    }
+
+    /**
+     * Maps progress 0–100 linearly onto min..max. For example, 50 with 0.01..0.35 gives 0.18.
+     */
+    private double obterValor( double min, double max, int progress){
+        double range = max - min;
+        double factor = range / 100d;
+        return (double) (progress * factor + min);
+    }
+
+
+    /**
+     * The inverse mapping. For example, 0.15 with 0.05..0.3 gives 40.
+     */
+    private double valorToSeek( double min, double max, double value){
+        double range = max - min;
+        return (value - min) * 100d / range;
+    }
+
+    private void executeParam( MyApp_ActivityEditor ac, int intesityProgress ){
+        MyApp_Custom_Effect effect = CUREFFECT;
+        MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
+        double intensity = obterValor(0.01, 0.35, intesityProgress);
+        p.para1 = intensity;
+        p.para4 = -1;
+        p.para5 = 0xa27d36;
+        // setParam changes the shared CUREFFECT instance itself.
+        effect.setParam(p);
+        System.out.println("FragmentBlackWhiteColorMixFilter.executeParam intensity : "+intensity);
+
+        // Exact double comparison holds here because both values come from the same formula on an
+        // integer progress.
+        if (ac.getCurrentEffect() == CUREFFECT && efflastParam != null &&
+                efflastParam.para1 == p.para1 && efflastParam.para4 == p.para4 ) {
+            System.out.println("FragmentBlackWhiteColorMixFilter.executeParam evitando repetir mesmo efeito");
+        }else {
+            ac.executeEffect(effect);
+            // Recorded only when the effect actually ran.
+            efflastParam = p;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package gos.snmyapp.blackandwhite;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+/**
+ * Panel for the dramatic black-and-white effect. The intensity slider drives para1, and the effect
+ * is re-run only when a drag ends.
+ */
+public class MyApp_CustomDramaticFilter extends Fragment {
+
+
+    private final static MyApp_Custom_Effect CUREFFECT = MyApp_Custom_Effect.DRAMATIC_BLACK_WHITE;
+    /**
+     * Static, so the last applied value outlives this fragment and sets the slider when the panel
+     * is opened again.
+     */
+    private static MyApp_CustomEffectParam objlastParam = null;
+
+
+
+    /**
+     * Must run before executeParam, whose log line reads objlastParam.para1 without a null check.
+     */
+    private static MyApp_CustomEffectParam createDefaulParam() {
+        if (objlastParam == null) {
+            objlastParam = new MyApp_CustomEffectParam();
+            objlastParam.para1 = 0.15;//valor vinhete
+        }
+        return objlastParam;
+    }
+
+
+    public MyApp_CustomDramaticFilter() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.myapp_customdramaticfilter, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        createDefaulParam();
+
+
+        final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
+
+
+        if (ac != null) {
+
+            final SeekBar intensity = (SeekBar) ac.findViewById(R.id.seekIntensity);
+
+
+            // Puts the stored value back on the slider, e.g. 0.15 in the 0.05..0.3 range becomes
+            // progress 40.
+            intensity.setProgress((int) valorToSeek(0.05, 0.3, objlastParam.para1));
+
+
+            intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    executeParam(ac, intensity.getProgress());
+                }
+            });
+
+
+            // Applies the effect once on open so the preview matches the slider position.
+            executeParam(ac, intensity.getProgress());
+        }
+    }
+
+
+    /**
+     * Maps progress 0..100 linearly onto [parammin, parammax], e.g. 40 in 0.05..0.35 gives 0.05 +
+     * 40 * 0.003 = 0.17.
+     */
+    private double obterValor(double parammin, double parammax, int seekValue) {
+        double amp = (parammax - parammin) / 100.0;
+        double value = (seekValue * amp) + parammin;
+
+
+        return value;
+    }
+
+    /**
+     * Inverse of obterValor. There is no clamping, so a value outside the range gives progress
+     * below 0 or above 100, and equal bounds divide by zero.
+     */
+    private double valorToSeek(double parammin, double parammax, double valor) {
+        double baseado100 = 100.0 * (valor - parammin);
+        double divide = baseado100 / (parammax - parammin);
+        double somaBase = 0.0 + divide;
+
+        return somaBase;
+    }
+
+
+    private void executeParam(MyApp_ActivityEditor ac, int intesityProgress) {
+
+
+        MyApp_Custom_Effect effect = CUREFFECT;
+
+        MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
+
+
+        double vignete = obterValor(0.05, 0.35, intesityProgress);
+        p.para1 = vignete;
+
+
+        // The enum constant is a single shared instance, so this param is what any later run of
+        // the effect will see.
+        effect.setParam(p);
+
+        System.out.println("FragmentDramaticBlackWhiteFilter.executeParam vignete : " + vignete + " lastParam : " + objlastParam.para1 + " ; param atual : " + p.para1);
+
+        // Exact double comparison works because both sides come from obterValor with the same
+        // bounds. A repeat is skipped only while this effect is the active one.
+        if (ac.getCurrentEffect() == CUREFFECT && objlastParam != null &&
+                objlastParam.para1 == p.para1) {
+            System.out.println("FragmentDramaticBlackWhiteFilter.executeParam evitando repetir mesmo efeito");
+            return;
+        }
+
+        ac.executeEffect(effect);
+
+
+        objlastParam = p;
+
+    }
+
+}

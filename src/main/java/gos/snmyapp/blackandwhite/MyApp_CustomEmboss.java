@@ -1,0 +1,145 @@
+package gos.snmyapp.blackandwhite;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+/**
+ * Panel for the embossed black-and-white effect. The threshold slider maps onto 67..187 and is
+ * stored in para4.
+ */
+public class MyApp_CustomEmboss extends Fragment {
+
+
+    private static MyApp_CustomEffectParam objlastParam = null;
+
+    private static MyApp_CustomEffectParam createDefaulParam() {
+        if (objlastParam == null) {
+            objlastParam = new MyApp_CustomEffectParam();
+            objlastParam.para1 = 0.75; //hardLight/Alpha
+            // Maps to slider progress 50, since (127 - 67) * 100 / 120 = 50.
+            objlastParam.para4 = 127;// blackwhiteLimiar
+        }
+        return objlastParam;
+    }
+
+
+    public MyApp_CustomEmboss() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.myapp_customemboss, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        MyApp_CustomEffectParam p = createDefaulParam();
+
+        final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
+        if (ac != null) {
+
+            final SeekBar hardLight = (SeekBar) ac.findViewById(R.id.seekHardLightParam);
+            final SeekBar blackLimiar = (SeekBar) ac.findViewById(R.id.seekBlackLimiar);
+
+            // The (int) cast truncates toward zero.
+            int limiar = (int) valorToSeek(67, 187, objlastParam.para4);
+            System.out.println("FragmentBlackWhiteEmboss.onActivityCreated limiar : " + limiar);
+
+            blackLimiar.setProgress(limiar);
+
+
+            //listener que ao soltar o toque executa o efeito de editarlocalmente
+            SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                    obterValor(0.1, 1.0, hardLight.getProgress());
+                    // Truncates after mapping, e.g. progress 50 gives 127 and progress 51 gives
+                    // 128.2, which becomes 128.
+                    int augmentcont = (int) obterValor(67, 187, blackLimiar.getProgress());
+
+                    executeParam(ac, augmentcont);
+
+                }
+            };
+
+            //a quantidade de iluminação
+            hardLight.setOnSeekBarChangeListener(onSeekBarChangeListener);
+
+            //contraste do preto com branco
+            blackLimiar.setOnSeekBarChangeListener(onSeekBarChangeListener);
+
+
+            // Uses the stored threshold directly rather than reading it back from the slider.
+            executeParam(ac, p.para4);
+        }
+    }
+
+
+    private double obterValor(double parammin, double parammax, int seekValue) {
+        double amp = (parammax - parammin) / 100.0;
+        double value = (seekValue * amp) + parammin;
+
+
+        return value;
+    }
+
+    private double valorToSeek(double parammin, double parammax, double valor) {
+        double baseado100 = 100.0 * (valor - parammin);
+        double divide = baseado100 / (parammax - parammin);
+        double somaBase = 0.0 + divide;
+
+        return somaBase;
+    }
+
+
+    private void executeParam(MyApp_ActivityEditor ac, int blackWhiteLimiar) {
+
+
+        MyApp_Custom_Effect effect = MyApp_Custom_Effect.BLACK_WHITE_EMBOSS;
+
+        MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
+
+        // para1 is never set here, so it stays 0. The default of 0.75 therefore never matches, and
+        // the first run always reaches executeEffect.
+        p.para4 = blackWhiteLimiar;
+
+
+        effect.setParam(p);
+        System.out.println("FragmentBlackWhiteEmboss.executeParam  blackWhiteLimiar : " + blackWhiteLimiar);
+
+        // Both sliders share one listener, so releasing either one lands here with the current
+        // threshold.
+        if (ac.getCurrentEffect() == MyApp_Custom_Effect.BLACK_WHITE_EMBOSS &&
+                objlastParam != null &&
+                objlastParam.para1 == p.para1 &&
+                objlastParam.para4 == p.para4
+                ) {
+            System.out.println("FragmentDarkFilter.executeParam evitando repetir mesmo efeito");
+            return;
+        }
+
+        ac.executeEffect(effect);
+
+
+        objlastParam = p;
+
+    }
+
+}

@@ -1,0 +1,143 @@
+package gos.snmyapp.blackandwhite;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+/**
+ * Panel for the old-photo effect. Noise maps to para1 over 0.01..0.35 and vignette maps to para2
+ * over 0.3..1.0.
+ */
+public class MyApp_CustomOldFilter extends Fragment {
+
+    private static MyApp_CustomEffectParam objlastParam = null;
+
+
+    private static MyApp_CustomEffectParam createDefaulParam() {
+        if (objlastParam == null) {
+            objlastParam = new MyApp_CustomEffectParam();
+            // These defaults map to slider steps of about 14 and 46, and obterValor maps those
+            // steps back to 0.0576 and 0.622.
+            objlastParam.para1 = 0.0576;//noise
+            objlastParam.para2 = 0.622;//valor vinhete
+        }
+        return objlastParam;
+    }
+
+
+    public MyApp_CustomOldFilter() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.myapp_customoldfilter, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        createDefaulParam();
+
+
+        final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
+        if (ac != null) {
+
+            final SeekBar noise = (SeekBar) ac.findViewById(R.id.seekNoise);
+            final SeekBar sharpen = (SeekBar) ac.findViewById(R.id.seekSharpen);
+            final SeekBar vignette = (SeekBar) ac.findViewById(R.id.seekVignette);
+
+
+            // The (int) cast truncates, so floating-point error just under a whole step lands one
+            // step lower.
+            noise.setProgress((int) valorToSeek(0.01, 0.35, objlastParam.para1));
+            vignette.setProgress((int) valorToSeek(0.3, 1.0, objlastParam.para2));
+
+            final MyApp_ActivityEditor editionActivity = ac;
+            final SeekBar seekBar2 = vignette;
+            final SeekBar seekBar3 = sharpen;
+
+
+            // One listener serves all three sliders, so releasing any of them re-runs the effect
+            // with every current position.
+            SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    executeParam(editionActivity, noise.getProgress(), seekBar2.getProgress(), seekBar3.getProgress());
+                }
+            };
+            noise.setOnSeekBarChangeListener(onSeekBarChangeListener);
+            vignette.setOnSeekBarChangeListener(onSeekBarChangeListener);
+            sharpen.setOnSeekBarChangeListener(onSeekBarChangeListener);
+
+
+            executeParam(ac, noise.getProgress(), vignette.getProgress(), sharpen.getProgress());
+        }
+    }
+
+
+    private double valorToSeek(double parammin, double parammax, double valor) {
+        double baseado100 = 100.0 * (valor - parammin);
+        double divide = baseado100 / (parammax - parammin);
+        double somaBase = 0.0 + divide;
+
+        return somaBase;
+    }
+
+    private double obterValor(double parammin, double parammax, int seekValue) {
+        double amp = (parammax - parammin) / 100.0;
+        double value = (seekValue * amp) + parammin;
+
+
+        return value;
+    }
+
+    private void executeParam(MyApp_ActivityEditor ac, int noise, int vignette, int sharp) {
+        MyApp_Custom_Effect effect = MyApp_Custom_Effect.OLD_PHOTO;
+
+        MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
+
+        // For example, progress 14 gives 0.01 + 14 * 0.0034 = 0.0576.
+        double n = obterValor(0.01, 0.35, noise);
+        double v = obterValor(0.3, 1.0, vignette);
+
+        System.out.println("FragmentOldPhotoFilter.executeParam NOISE " + n + " VIGNETTE : " + v);
+
+        p.para1 = n;
+        p.para2 = v;
+
+        effect.setParam(p);
+
+        // Only noise and vignette take part in the repeat check, and the check only applies while
+        // OLD_PHOTO is the active effect.
+        if (ac.getCurrentEffect() == MyApp_Custom_Effect.OLD_PHOTO && objlastParam != null &&
+                objlastParam.para1 == p.para1 &&
+                objlastParam.para2 == p.para2) {
+            System.out.println("FragmentOldPhotoFilter.executeParam nao mudou nada");
+
+            return;
+        }
+
+
+        ac.executeEffect(effect);
+
+
+        objlastParam = p;
+
+    }
+
+}

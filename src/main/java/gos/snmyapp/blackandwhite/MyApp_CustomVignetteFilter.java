@@ -1,0 +1,156 @@
+package gos.snmyapp.blackandwhite;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+/**
+ * Panel for BLACK_WHITE_COLOR_MIX. Intensity goes to para1 and vignette to para2, and para4 and
+ * para5 are fixed.
+ */
+public class MyApp_CustomVignetteFilter extends Fragment {
+
+
+    private final static MyApp_Custom_Effect CUREFFECT = MyApp_Custom_Effect.BLACK_WHITE_COLOR_MIX;
+    private static MyApp_CustomEffectParam objlastParam = null;
+
+
+
+    /**
+     * Static, so the values are kept across fragment instances for as long as the process lives.
+     */
+    private static MyApp_CustomEffectParam createDefaulParam() {
+        if (objlastParam == null) {
+            objlastParam = new MyApp_CustomEffectParam();
+            objlastParam.para1 = 0.15;//intensidade
+            objlastParam.para2 = 0.1; //valor vinhete
+            // Same constant that executeParam writes on every run.
+            objlastParam.para5 = 16167729;
+            objlastParam.para4 = 0;
+
+
+        }
+        return objlastParam;
+    }
+
+
+    public MyApp_CustomVignetteFilter() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.myapp_customvignettefilter, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        createDefaulParam();
+
+
+        final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
+
+
+        if (ac != null) {
+
+            final SeekBar vignette = (SeekBar) ac.findViewById(R.id.seekVignette);
+            final SeekBar intensity = (SeekBar) ac.findViewById(R.id.seekIntensity);
+
+
+            // 0.15 in 0.05..0.3 gives progress 40. The vignette slider keeps its layout default.
+            intensity.setProgress((int) valorToSeek(0.05, 0.3, objlastParam.para1));
+
+
+            //listener que ao soltar o toque executa o efeito de editarlocalmente
+            SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    executeParam(ac, intensity.getProgress(), vignette.getProgress());
+                }
+            };
+            // Both sliders share one listener, so releasing either one re-reads both positions.
+            vignette.setOnSeekBarChangeListener(onSeekBarChangeListener);
+            intensity.setOnSeekBarChangeListener(onSeekBarChangeListener);
+
+
+            executeParam(ac, intensity.getProgress(), vignette.getProgress());
+        }
+    }
+
+
+    private double obterValor(double parammin, double parammax, int seekValue) {
+        double amp = (parammax - parammin) / 100.0;
+        double value = (seekValue * amp) + parammin;
+
+
+        return value;
+    }
+
+    private double valorToSeek(double parammin, double parammax, double valor) {
+        double baseado100 = 100.0 * (valor - parammin);
+        double divide = baseado100 / (parammax - parammin);
+        double somaBase = 0.0 + divide;
+
+        return somaBase;
+    }
+
+
+    private void executeParam(MyApp_ActivityEditor ac, int intesityProgress, int vignetteProgress) {
+
+
+        MyApp_Custom_Effect effect = CUREFFECT;
+
+        MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
+
+
+        // Both values use 0.01..0.35, e.g. progress 40 gives 0.01 + 40 * 0.0034 = 0.146.
+        double intensity = obterValor(0.01, 0.35, intesityProgress);
+
+
+        double vignete = obterValor(0.01, 0.35, vignetteProgress);
+
+
+        p.para1 = intensity;
+        p.para2 = vignete;
+        // Written on every run because a new param object starts with all fields at zero.
+        p.para4 = 0;
+
+        p.para5 = 16167729;
+
+
+        effect.setParam(p);
+
+        System.out.println("FragmentBlackWhiteColorMixVignetteFilter.executeParam intensity : " + intensity);
+
+        // para4 and para5 never change, so only intensity and vignette decide whether to skip. A
+        // skip happens only while this effect is the active one.
+        if (ac.getCurrentEffect() == CUREFFECT && objlastParam != null &&
+                objlastParam.para1 == p.para1 &&
+                objlastParam.para2 == p.para2
+                ) {
+            System.out.println("FragmentBlackWhiteColorMixVignetteFilter.executeParam evitando repetir mesmo efeito");
+            return;
+        }
+
+        ac.executeEffect(effect);
+
+
+        objlastParam = p;
+
+    }
+
+}
