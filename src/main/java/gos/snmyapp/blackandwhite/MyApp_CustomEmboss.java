@@ -69,12 +69,12 @@ public class MyApp_CustomEmboss extends Fragment {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
 
-                    obterValor(0.1, 1.0, hardLight.getProgress());
+                    double hardLightParam = obterValor(0.1, 1.0, hardLight.getProgress());
                     // Truncates after mapping, e.g. progress 50 gives 127 and progress 51 gives
                     // 128.2, which becomes 128.
                     int augmentcont = (int) obterValor(67, 187, blackLimiar.getProgress());
 
-                    executeParam(ac, augmentcont);
+                    executeParam(ac, hardLightParam, augmentcont);
 
                 }
             };
@@ -86,8 +86,8 @@ public class MyApp_CustomEmboss extends Fragment {
             blackLimiar.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
 
-            // Uses the stored threshold directly rather than reading it back from the slider.
-            executeParam(ac, p.para4);
+            // Uses the stored values directly rather than reading them back from the sliders.
+            executeParam(ac, p.para1, p.para4);
         }
     }
 
@@ -109,23 +109,22 @@ public class MyApp_CustomEmboss extends Fragment {
     }
 
 
-    private void executeParam(MyApp_ActivityEditor ac, int blackWhiteLimiar) {
+    private void executeParam(MyApp_ActivityEditor ac, double hardLightParam, int blackWhiteLimiar) {
 
 
         MyApp_Custom_Effect effect = MyApp_Custom_Effect.BLACK_WHITE_EMBOSS;
 
         MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
 
-        // para1 is never set here, so it stays 0. The default of 0.75 therefore never matches, and
-        // the first run always reaches executeEffect.
+        p.para1 = hardLightParam;
         p.para4 = blackWhiteLimiar;
 
 
         effect.setParam(p);
         System.out.println("FragmentBlackWhiteEmboss.executeParam  blackWhiteLimiar : " + blackWhiteLimiar);
 
-        // Both sliders share one listener, so releasing either one lands here with the current
-        // threshold.
+        // Both sliders share one listener, so releasing either one lands here with both current
+        // values.
         if (ac.getCurrentEffect() == MyApp_Custom_Effect.BLACK_WHITE_EMBOSS &&
                 objlastParam != null &&
                 objlastParam.para1 == p.para1 &&
