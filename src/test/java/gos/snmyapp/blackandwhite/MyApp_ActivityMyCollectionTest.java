@@ -55,7 +55,8 @@ public class MyApp_ActivityMyCollectionTest {
 		assertEquals(files, collection.fworklist);
 		GridView grid = grid(collection);
 		assertEquals(2, grid.getCount());
-		ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageViewCategory);
+		Support.idle();
+		ImageView image = (ImageView) grid.getChildAt(0).findViewById(R.id.imageViewCategory);
 		for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
 			Thread.sleep(20);
 			Support.idle();
