@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -162,9 +164,19 @@ public class MyApp_ActivityEditorTest {
 	}
 
 	@Test
-	public void rateOpensTheStorePage() {
+	public void rateOpensTheStorePageOrTheWebPageWithoutAStoreApp() {
 		MyApp_ActivityEditor editor = open(new Intent());
 		Support.click(editor, "Rate");
 		assertEquals(Uri.parse("market://details?id=gos.snmyapp.blackandwhite"), shadowOf(editor).getNextStartedActivity().getData());
+
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=gos.snmyapp.blackandwhite"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+		shadowOf(getApplication()).checkActivities(true);
+		Support.click(editor, "Rate");
+		assertEquals(web.getData(), shadowOf(editor).getNextStartedActivity().getData());
 	}
 }
