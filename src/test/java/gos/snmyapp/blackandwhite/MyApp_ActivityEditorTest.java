@@ -140,7 +140,7 @@ public class MyApp_ActivityEditorTest {
 		MyApp_ActivityEditor editor = openPicture();
 		Support.click(editor, "Save");
 		Intent next = shadowOf(editor).getNextStartedActivity();
-		assertEquals(MyApp_ActivityShareDelImg.class.getName(), next.getComponent().getClassName());
+		Support.assertOpens(MyApp_ActivityShareDelImg.class, next);
 		File saved = new File(next.getStringExtra("ipath"));
 		assertEquals(new File(MyApp_ActivityFirstScreen.savepath), saved.getParentFile());
 		assertTrue(shown(editor).sameAs(BitmapFactory.decodeFile(saved.getPath())));

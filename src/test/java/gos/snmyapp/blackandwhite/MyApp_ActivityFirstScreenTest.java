@@ -24,17 +24,13 @@ public class MyApp_ActivityFirstScreenTest {
 	private final MyApp_ActivityFirstScreen first = Robolectric.buildActivity(MyApp_ActivityFirstScreen.class).setup().get();
 	private final ShadowActivity shadow = shadowOf(first);
 
-	private static void assertOpens(Class<?> screen, Intent started) {
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-	}
-
 	@Test
 	public void theLoadScreenOpensTheFirstScreenAfterFiveSeconds() {
 		Activity splash = Robolectric.buildActivity(MyApp_ActivityLoadScreen.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertOpens(MyApp_ActivityFirstScreen.class, shadowOf(splash).getNextStartedActivity());
+		Support.assertOpens(MyApp_ActivityFirstScreen.class, shadowOf(splash).getNextStartedActivity());
 		assertTrue(splash.isFinishing());
 	}
 
@@ -47,7 +43,7 @@ public class MyApp_ActivityFirstScreenTest {
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		Intent editor = shadow.getNextStartedActivity();
-		assertOpens(MyApp_ActivityEditor.class, editor);
+		Support.assertOpens(MyApp_ActivityEditor.class, editor);
 		assertEquals(picked, editor.getParcelableExtra("uri"));
 	}
 
@@ -62,13 +58,13 @@ public class MyApp_ActivityFirstScreenTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		shadow.receiveResult(capture, Activity.RESULT_OK, null);
 		Intent editor = shadow.getNextStartedActivity();
-		assertOpens(MyApp_ActivityEditor.class, editor);
+		Support.assertOpens(MyApp_ActivityEditor.class, editor);
 		assertEquals(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), editor.getStringExtra("filePath"));
 	}
 
 	@Test
 	public void myCollectionOpensTheCollection() {
 		Support.click(first, "My collection");
-		assertOpens(MyApp_ActivityMyCollection.class, shadow.getNextStartedActivity());
+		Support.assertOpens(MyApp_ActivityMyCollection.class, shadow.getNextStartedActivity());
 	}
 }

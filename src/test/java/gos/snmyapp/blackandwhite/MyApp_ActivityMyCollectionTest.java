@@ -75,7 +75,7 @@ public class MyApp_ActivityMyCollectionTest {
 		MyApp_ActivityMyCollection collection = open();
 		grid(collection).performItemClick(null, 1, 1);
 		Intent next = shadowOf(collection).getNextStartedActivity();
-		assertEquals(MyApp_ActivityShareDelImg.class.getName(), next.getComponent().getClassName());
+		Support.assertOpens(MyApp_ActivityShareDelImg.class, next);
 		assertEquals(collection.fworklist.get(1), next.getStringExtra("ipath"));
 		assertEquals("adpt", next.getStringExtra("from"));
 		assertTrue(collection.isFinishing());

@@ -54,7 +54,7 @@ public class MyApp_ActivityShareDelImgTest {
 		assertFalse(picture.exists());
 		assertTrue(screen.isFinishing());
 		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(MyApp_ActivityMyCollection.class.getName(), next.getComponent().getClassName());
+		Support.assertOpens(MyApp_ActivityMyCollection.class, next);
 		MyApp_ActivityMyCollection collection = Robolectric.buildActivity(MyApp_ActivityMyCollection.class, next).setup().get();
 		assertEquals(0, MyApp_ActivityMyCollectionTest.grid(collection).getCount());
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -51,6 +52,10 @@ final class Support {
 			}
 		}
 		return null;
+	}
+
+	static void assertOpens(Class<?> screen, Intent started) {
+		assertEquals(screen.getName(), started.getComponent().getClassName());
 	}
 
 	static void assertGrey(Bitmap picture) {
