@@ -33,7 +33,9 @@ JNIEXPORT void JNICALL Java_br_com_jalsavex_util_filters_NativeFilter_applyWithP
 			g *= 1.05 - p1 / 2;
 			if (p4 > 0) g = (g - 128) * (1 + p4 / 20.0) + 128;
 			r = b = g;
-		} else if (effect == 1) { /* OLD_PHOTO: sepia, noise para1, vignette para2 */
+		} else if (effect == 1) { /* OLD_PHOTO: sepia, noise para1, vignette para2, sharpen para3 */
+			g += p3 * (4 * g - grey[y * w + (x > 0 ? x - 1 : x)] - grey[y * w + (x < w - 1 ? x + 1 : x)]
+					- grey[(y > 0 ? y - 1 : y) * w + x] - grey[(y < h - 1 ? y + 1 : y) * w + x]);
 			seed = seed * 1103515245 + 12345;
 			double n = ((seed >> 16 & 0x7fff) / 32767.0 - 0.5) * 2 * p1 * 255, v = vignette(p2, x, y, w, h);
 			r = (g * 1.07 + 20 + n) * v;

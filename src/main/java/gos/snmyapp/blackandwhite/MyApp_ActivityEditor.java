@@ -412,7 +412,9 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 			// mkdirs runs inside the log line and creates the folder before the write, so it must
 			// not be removed with the logging.
 			System.out.println("SEditionActivity.saveOriginalBitmap pasta criada : "+(new File(finalFile).getParentFile().mkdirs())+" , arquivo : "+finalFile);
-			bmp.compress(CompressFormat.JPEG, 100, new FileOutputStream(new File(finalFile)));						
+			FileOutputStream fos = new FileOutputStream(new File(finalFile));
+			bmp.compress(CompressFormat.JPEG, 100, fos);
+			fos.close();
 			util.notifyGallery(this, new File(finalFile));
 		}else if (b!=null && b.containsKey("filePath") ){
 			String filePath = b.get("filePath").toString();
@@ -432,7 +434,9 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 			MyApp_CustomCamUtils util = new MyApp_CustomCamUtils();
 			finalFile = util.getFinalPathFolder()+"/"+util.generateName()+".jpg";
 			System.out.println("SEditionActivity.saveOriginalBitmap pasta criada : "+(new File(finalFile).getParentFile().mkdirs())+" , arquivo : "+finalFile);
-			bmp.compress(CompressFormat.JPEG, 100, new FileOutputStream(new File(finalFile)));						
+			FileOutputStream fos = new FileOutputStream(new File(finalFile));
+			bmp.compress(CompressFormat.JPEG, 100, fos);
+			fos.close();
 			util.notifyGallery(this, new File(finalFile));
 		}else{			
 			if (getIntent().getData() != null) {
@@ -455,7 +459,9 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 			MyApp_CustomCamUtils util = new MyApp_CustomCamUtils();
 			finalFile = util.getFinalPathFolder()+"/"+util.generateName()+".jpg";
 			System.out.println("SEditionActivity.saveOriginalBitmap pasta criada : "+(new File(finalFile).getParentFile().mkdirs())+" , arquivo : "+finalFile);
-			bmp.compress(CompressFormat.JPEG, 100, new FileOutputStream(new File(finalFile)));						
+			FileOutputStream fos = new FileOutputStream(new File(finalFile));
+			bmp.compress(CompressFormat.JPEG, 100, fos);
+			fos.close();
 			util.notifyGallery(this, new File(finalFile));
 		}
        return finalFile;

@@ -12,6 +12,8 @@ public class MyApp_ActivityLoadScreen extends Activity {
 
 	private InterstitialAd iad;
 
+	private Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,7 +28,7 @@ public class MyApp_ActivityLoadScreen extends Activity {
 
 		// After 5000 ms the first screen opens and this one closes; the interstitial shows only if
 		// it finished loading within that time.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				MyApp_ActivityLoadScreen.this.startActivity(new Intent(MyApp_ActivityLoadScreen.this,MyApp_ActivityFirstScreen.class));
@@ -35,5 +37,12 @@ public class MyApp_ActivityLoadScreen extends Activity {
 					iad.show();
 				}
 			}},5000);
+	}
+
+	// Leaving before the delay ends cancels the first screen and the ad.
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -42,8 +42,8 @@ public class MyApp_CustomCamUtils {
 	}
 
     /**
-     * Reads the DATA column from the first row the resolver returns. Returns null only when the
-     * Uri itself is null.
+     * Reads the DATA column from the first row the resolver returns. Returns null when the Uri is
+     * null or the resolver gives no row.
      */
     public String getPicturePath(ContentResolver resolver, Uri selectedImage) {
             String picturePath = null;
@@ -53,11 +53,12 @@ public class MyApp_CustomCamUtils {
 
                     Cursor cursor = resolver.query(selectedImage,
                                     filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    int columnIndex = cursor
-                                    .getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
+                    if (cursor == null) return null;
+                    if (cursor.moveToFirst()) {
+                            int columnIndex = cursor
+                                            .getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                    }
                     cursor.close();
             }
             return picturePath;
@@ -197,12 +198,16 @@ public class MyApp_CustomCamUtils {
     public int getOrientation(Context context, Uri photoUri){
         Cursor cursor = context.getContentResolver().query(photoUri, new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
 
+        if (cursor == null) return -1;
         if (cursor.getCount() != 1) {
+        	cursor.close();
         	return -1;
         }
 
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int orientation = cursor.getInt(0);
+        cursor.close();
+        return orientation;
     }
 
     /**
@@ -327,6 +332,7 @@ public class MyApp_CustomCamUtils {
             e.printStackTrace();
         }
 		Bitmap bmp = BitmapFactory.decodeStream(istr, null, bmOptions);
+		istr.close();
 
 		System.out.println("CameraUtil.loadStream image rotate : " + rotate );
 		// -1 means the orientation is unknown
@@ -375,7 +381,9 @@ public class MyApp_CustomCamUtils {
         }
 
 		// Decode the image into a Bitmap
-		return BitmapFactory.decodeStream(istr, null, bmOptions);
+		Bitmap bmp = BitmapFactory.decodeStream(istr, null, bmOptions);
+		istr.close();
+		return bmp;
 	}
 
 	public Bitmap loadScaledAssetDrawable(Resources resourcesSource, Context context, String strName, float targetW, float targetH) throws IOException {
@@ -456,10 +464,11 @@ public class MyApp_CustomCamUtils {
 	    String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 	    Cursor cursor = contentResolver.query(file, filePathColumn, null, null, null);
-	    cursor.moveToFirst();
-
-	    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	    filePath = cursor.getString(columnIndex);
+	    if (cursor == null) return null;
+	    if (cursor.moveToFirst()) {
+	    	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+	    	filePath = cursor.getString(columnIndex);
+	    }
 	    cursor.close();
 	    return filePath;
 	}
@@ -480,6 +489,7 @@ public class MyApp_CustomCamUtils {
 			cursor.moveToFirst();
 	        orientation = cursor.getInt(0);
 	    }
+		cursor.close();
 		return orientation;
 	}
 	
@@ -511,7 +521,7 @@ public class MyApp_CustomCamUtils {
 	
 	/**
 	 * For 90/270 the target is swapped before loading, so after rotation the result matches width
-	 * x height. A 180 degree value is loaded without rotating.
+	 * x height. A 180 degree value is turned without swapping.
 	 */
 	public Bitmap loadSample(String file, int width, int height, MyApp_ImgReference ref) {
 		System.out.println("CameraUtil.loadSample() solicitacao "+width + "x" + height );
@@ -526,7 +536,7 @@ public class MyApp_CustomCamUtils {
 		}
 		System.out.println("CameraUtil.loadSample() retorno v2 : " + bmp.getWidth() + " x " + bmp.getHeight() );
 		
-		if( rotate == 90 || rotate == 270 ){
+		if( rotate > 0 ){
 			Bitmap rotateBmp = rotate(bmp, rotate);
 			bmp.recycle();
 			System.gc();

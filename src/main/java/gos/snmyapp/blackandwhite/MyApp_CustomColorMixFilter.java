@@ -43,7 +43,7 @@ public class MyApp_CustomColorMixFilter extends Fragment {
         final MyApp_ActivityEditor ac = (MyApp_ActivityEditor)getActivity();
         if( ac != null ){
             final SeekBar intensity = (SeekBar)ac.findViewById(R.id.seekIntensity);
-            intensity.setProgress( (int)valorToSeek(0.05, 0.3, efflastParam.para1 ));
+            intensity.setProgress( (int)Math.round(valorToSeek(0.01, 0.35, efflastParam.para1 )));
             // The effect is applied only when the slider is released, not on every progress step.
             intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -78,7 +78,7 @@ public class MyApp_CustomColorMixFilter extends Fragment {
 
 
     /**
-     * The inverse mapping. For example, 0.15 with 0.05..0.3 gives 40.
+     * The inverse mapping. For example, 0.15 with 0.01..0.35 gives about 41.2.
      */
     private double valorToSeek( double min, double max, double value){
         double range = max - min;

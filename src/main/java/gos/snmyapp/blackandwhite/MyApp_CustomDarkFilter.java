@@ -41,9 +41,9 @@ public class MyApp_CustomDarkFilter extends Fragment {
         if( ac != null ){
             final SeekBar intensity = (SeekBar) ac.findViewById(R.id.seekIntensity);
 
-            // The default 0.3 gives (0.3 - 0.1) * 100 / 0.3, which is about 66.7 and becomes 66
-            // after the cast.
-            intensity.setProgress( (int)valorToSeek( 0.1, 0.4, applastParam.para1 ) );
+            // Same range as executeParam: the default 0.3 gives (0.3 - 0.1) * 100 / 0.9, which is
+            // about 22.2 and rounds to 22.
+            intensity.setProgress( (int)Math.round(valorToSeek( 0.1, 1, applastParam.para1 )) );
             // The effect is applied only when the slider is released.
             intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override

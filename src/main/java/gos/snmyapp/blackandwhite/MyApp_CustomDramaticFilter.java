@@ -60,9 +60,9 @@ public class MyApp_CustomDramaticFilter extends Fragment {
             final SeekBar intensity = (SeekBar) ac.findViewById(R.id.seekIntensity);
 
 
-            // Puts the stored value back on the slider, e.g. 0.15 in the 0.05..0.3 range becomes
-            // progress 40.
-            intensity.setProgress((int) valorToSeek(0.05, 0.3, objlastParam.para1));
+            // Puts the stored value back on the slider with executeParam's range, e.g. 0.15 in the
+            // 0.05..0.35 range rounds to progress 33.
+            intensity.setProgress((int) Math.round(valorToSeek(0.05, 0.35, objlastParam.para1)));
 
 
             intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -49,11 +49,13 @@ public class MyApp_CustomEmboss extends Fragment {
             final SeekBar hardLight = (SeekBar) ac.findViewById(R.id.seekHardLightParam);
             final SeekBar blackLimiar = (SeekBar) ac.findViewById(R.id.seekBlackLimiar);
 
-            // The (int) cast truncates toward zero.
-            int limiar = (int) valorToSeek(67, 187, objlastParam.para4);
+            // Rounded up, because the stored threshold was truncated: 128 came from progress 51
+            // and gives 50.8, which goes back to 51.
+            int limiar = (int) Math.ceil(valorToSeek(67, 187, objlastParam.para4));
             System.out.println("FragmentBlackWhiteEmboss.onActivityCreated limiar : " + limiar);
 
             blackLimiar.setProgress(limiar);
+            hardLight.setProgress((int) Math.round(valorToSeek(0.1, 1.0, objlastParam.para1)));
 
 
             //listener que ao soltar o toque executa o efeito de editarlocalmente

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 /**
- * Panel for the old-photo effect. Noise maps to para1 over 0.01..0.35 and vignette maps to para2
- * over 0.3..1.0.
+ * Panel for the old-photo effect. Noise maps to para1 over 0.01..0.35, vignette maps to para2
+ * over 0.3..1.0 and sharpen maps to para3 over 0..1.
  */
 public class MyApp_CustomOldFilter extends Fragment {
 
@@ -53,10 +53,11 @@ public class MyApp_CustomOldFilter extends Fragment {
             final SeekBar vignette = (SeekBar) ac.findViewById(R.id.seekVignette);
 
 
-            // The (int) cast truncates, so floating-point error just under a whole step lands one
-            // step lower.
-            noise.setProgress((int) valorToSeek(0.01, 0.35, objlastParam.para1));
-            vignette.setProgress((int) valorToSeek(0.3, 1.0, objlastParam.para2));
+            // Rounded, so floating-point error just under a whole step does not land one step
+            // lower.
+            noise.setProgress((int) Math.round(valorToSeek(0.01, 0.35, objlastParam.para1)));
+            vignette.setProgress((int) Math.round(valorToSeek(0.3, 1.0, objlastParam.para2)));
+            sharpen.setProgress((int) Math.round(valorToSeek(0, 1.0, objlastParam.para3)));
 
             final MyApp_ActivityEditor editionActivity = ac;
             final SeekBar seekBar2 = vignette;
@@ -114,19 +115,21 @@ public class MyApp_CustomOldFilter extends Fragment {
         // For example, progress 14 gives 0.01 + 14 * 0.0034 = 0.0576.
         double n = obterValor(0.01, 0.35, noise);
         double v = obterValor(0.3, 1.0, vignette);
+        double s = obterValor(0, 1.0, sharp);
 
         System.out.println("FragmentOldPhotoFilter.executeParam NOISE " + n + " VIGNETTE : " + v);
 
         p.para1 = n;
         p.para2 = v;
+        p.para3 = s;
 
         effect.setParam(p);
 
-        // Only noise and vignette take part in the repeat check, and the check only applies while
-        // OLD_PHOTO is the active effect.
+        // The repeat check only applies while OLD_PHOTO is the active effect.
         if (ac.getCurrentEffect() == MyApp_Custom_Effect.OLD_PHOTO && objlastParam != null &&
                 objlastParam.para1 == p.para1 &&
-                objlastParam.para2 == p.para2) {
+                objlastParam.para2 == p.para2 &&
+                objlastParam.para3 == p.para3) {
             System.out.println("FragmentOldPhotoFilter.executeParam nao mudou nada");
 
             return;

@@ -63,8 +63,9 @@ public class MyApp_CustomVignetteFilter extends Fragment {
             final SeekBar intensity = (SeekBar) ac.findViewById(R.id.seekIntensity);
 
 
-            // 0.15 in 0.05..0.3 gives progress 40. The vignette slider keeps its layout default.
-            intensity.setProgress((int) valorToSeek(0.05, 0.3, objlastParam.para1));
+            // Same range as executeParam: 0.15 in 0.01..0.35 rounds to progress 41, and 0.1 to 26.
+            intensity.setProgress((int) Math.round(valorToSeek(0.01, 0.35, objlastParam.para1)));
+            vignette.setProgress((int) Math.round(valorToSeek(0.01, 0.35, objlastParam.para2)));
 
 
             //listener que ao soltar o toque executa o efeito de editarlocalmente

@@ -65,7 +65,9 @@ public class MyApp_Custom_ImgAlpha extends ImageView {
         Matrix m = new Matrix();
         canvas.drawBitmap(imgbi, m, paintobj);
 
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(file)));
+        FileOutputStream fos = new FileOutputStream(new File(file));
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        fos.close();
     }
 
     @Override

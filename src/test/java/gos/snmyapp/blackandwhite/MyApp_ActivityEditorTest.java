@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import br.com.jalsavex.util.filters.NativeFilter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApp_ActivityEditorTest {
@@ -101,6 +104,10 @@ public class MyApp_ActivityEditorTest {
 		assertTrue(editor.isFinishing());
 	}
 
+	private static ViewGroup panel(MyApp_ActivityEditor editor) {
+		return (ViewGroup) ((ViewGroup) editor.findViewById(R.id.fragmentInferior)).getChildAt(0);
+	}
+
 	@Test
 	public void eachMenuEntryOpensAPanelThatAppliesItsEffectAndAgainOnlyForAChangedSlider() throws Exception {
 		MyApp_ActivityEditor editor = openPicture();
@@ -111,21 +118,53 @@ public class MyApp_ActivityEditorTest {
 			Bitmap applied = shown(editor);
 			assertFalse(tag, applied.sameAs(before));
 
-			ViewGroup panel = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.fragmentInferior)).getChildAt(0);
-			SeekBar slider = (SeekBar) panel.getChildAt(1);
-			slider.setProgress(slider.getProgress() == 100 ? 0 : 100);
-			release(slider);
-			assertFalse(tag, shown(editor).sameAs(applied));
-			int runs = effectRuns;
-			release(slider);
-			assertEquals(tag + " repeated its effect", runs, effectRuns);
+			// every slider: a label, then the slider
+			ViewGroup panel = panel(editor);
+			int[] set = new int[panel.getChildCount()];
+			for (int i = 1; i < set.length; i += 2) {
+				SeekBar slider = (SeekBar) panel.getChildAt(i);
+				set[i] = slider.getProgress() == 51 ? 85 : 51;
+				slider.setProgress(set[i]);
+				release(slider);
+				assertFalse(tag + " slider " + i, shown(editor).sameAs(applied));
+				applied = shown(editor);
+				int runs = effectRuns;
+				release(slider);
+				assertEquals(tag + " repeated its effect", runs, effectRuns);
+			}
 
 			editor.onBackPressed();
 			Support.idle();
 			assertNotNull(editor.findViewById(R.id.menuFiltersContent));
+			// opened again, the panel shows what it applied and has nothing to run
+			int runs = effectRuns;
+			openPanel(editor, tag);
+			for (int i = 1; i < set.length; i += 2) {
+				assertEquals(tag + " slider " + i, set[i], ((SeekBar) panel(editor).getChildAt(i)).getProgress());
+			}
+			assertEquals(tag + " changed on reopening", runs, effectRuns);
+			editor.onBackPressed();
+			Support.idle();
 		}
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void withoutItsNativeLibraryTheFilterClassStillLoadsWithItsFlagDown() throws Exception {
+		// a second class loader can't have the library that the first one holds, as if it were missing
+		String name = NativeFilter.class.getName();
+		ClassLoader first = Class.forName(name).getClassLoader();
+		byte[] code = first.getResourceAsStream(name.replace('.', '/') + ".class").readAllBytes();
+		ClassLoader second = new ClassLoader(first) {
+			@Override
+			protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+				return n.equals(name) ? defineClass(n, code, 0, code.length) : super.loadClass(n, resolve);
+			}
+		};
+		Field loaded = Class.forName(name, true, second).getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		assertFalse(loaded.getBoolean(null));
 	}
 
 	@Test

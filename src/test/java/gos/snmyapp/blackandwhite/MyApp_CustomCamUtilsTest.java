@@ -1,10 +1,13 @@
 package gos.snmyapp.blackandwhite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
 
@@ -34,14 +37,26 @@ public class MyApp_CustomCamUtilsTest {
 		assertEquals(300, utils.loadSample(picture(300, 300).getPath(), 500, 500, null).getWidth());
 	}
 
-	@Test
-	public void loadSampleTurnsAPictureTakenOnItsSideUpright() throws Exception {
+	private File turned(int orientation) throws Exception {
 		File file = picture(800, 600);
 		ExifInterface exif = new ExifInterface(file.getPath());
-		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
 		exif.saveAttributes();
-		Bitmap upright = utils.loadSample(file.getPath(), 300, 400, null);
+		return file;
+	}
+
+	@Test
+	public void loadSampleTurnsAPictureTakenOnItsSideOrUpsideDownUpright() throws Exception {
+		Bitmap upright = utils.loadSample(turned(ExifInterface.ORIENTATION_ROTATE_90).getPath(), 300, 400, null);
 		assertEquals(300, upright.getWidth());
 		assertEquals(400, upright.getHeight());
+		// the picture runs from green-blue on the left to yellow on the right
+		upright = utils.loadSample(turned(ExifInterface.ORIENTATION_ROTATE_180).getPath(), 800, 600, null);
+		assertTrue(Color.red(upright.getPixel(10, 300)) > 200);
+	}
+
+	@Test
+	public void getPicturePathGivesNullWhenTheProviderAnswersNothing() {
+		assertNull(utils.getPicturePath(getApplication().getContentResolver(), Uri.parse("content://gos.snmyapp.none/1")));
 	}
 }

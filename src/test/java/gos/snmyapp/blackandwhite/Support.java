@@ -18,12 +18,12 @@ import java.io.FileOutputStream;
 /** Test helpers: a colourful JPEG on disk, a click on a control by its word, the main looper run. */
 final class Support {
 
-	/** Writes a w x h JPEG that runs from green-blue on the left to yellow on the right. */
+	/** Writes a w x h JPEG that runs from green-blue on the left to yellow on the right, in bands for edges. */
 	static File jpeg(File file, int w, int h) throws Exception {
 		file.getParentFile().mkdirs();
 		int[] pixels = new int[w * h];
 		for (int i = 0; i < pixels.length; i++) {
-			pixels[i] = Color.rgb(255 * (i % w) / w, 200, 60);
+			pixels[i] = Color.rgb(255 * (i % w) / w, i / w % 40 < 20 ? 200 : 140, 60);
 		}
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);

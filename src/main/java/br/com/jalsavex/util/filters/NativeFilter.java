@@ -22,7 +22,7 @@ public class NativeFilter {
 			System.loadLibrary("Effects");
 			loaded = true;
 			Log.e("lib load", "true");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			Log.e("lib load err",e.getMessage()+"-");
 		}
 	}
