@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Bitmap.CompressFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
@@ -35,7 +34,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class MyApp_ActivityEditor extends AppCompatActivity {
 	private Bitmap biBW, biOld, biEmboss, biDramatic, biColorMix,biVignette;
@@ -412,9 +410,7 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 			// mkdirs runs inside the log line and creates the folder before the write, so it must
 			// not be removed with the logging.
 			System.out.println("SEditionActivity.saveOriginalBitmap pasta criada : "+(new File(finalFile).getParentFile().mkdirs())+" , arquivo : "+finalFile);
-			FileOutputStream fos = new FileOutputStream(new File(finalFile));
-			bmp.compress(CompressFormat.JPEG, 100, fos);
-			fos.close();
+			util.saveBitmap(bmp, finalFile);
 			util.notifyGallery(this, new File(finalFile));
 		}else if (b!=null && b.containsKey("filePath") ){
 			String filePath = b.get("filePath").toString();
@@ -434,9 +430,7 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 			MyApp_CustomCamUtils util = new MyApp_CustomCamUtils();
 			finalFile = util.getFinalPathFolder()+"/"+util.generateName()+".jpg";
 			System.out.println("SEditionActivity.saveOriginalBitmap pasta criada : "+(new File(finalFile).getParentFile().mkdirs())+" , arquivo : "+finalFile);
-			FileOutputStream fos = new FileOutputStream(new File(finalFile));
-			bmp.compress(CompressFormat.JPEG, 100, fos);
-			fos.close();
+			util.saveBitmap(bmp, finalFile);
 			util.notifyGallery(this, new File(finalFile));
 		}else{			
 			if (getIntent().getData() != null) {
@@ -459,9 +453,7 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 			MyApp_CustomCamUtils util = new MyApp_CustomCamUtils();
 			finalFile = util.getFinalPathFolder()+"/"+util.generateName()+".jpg";
 			System.out.println("SEditionActivity.saveOriginalBitmap pasta criada : "+(new File(finalFile).getParentFile().mkdirs())+" , arquivo : "+finalFile);
-			FileOutputStream fos = new FileOutputStream(new File(finalFile));
-			bmp.compress(CompressFormat.JPEG, 100, fos);
-			fos.close();
+			util.saveBitmap(bmp, finalFile);
 			util.notifyGallery(this, new File(finalFile));
 		}
        return finalFile;

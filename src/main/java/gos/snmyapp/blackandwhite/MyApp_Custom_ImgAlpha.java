@@ -8,8 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Image view that draws its own bitmap, scaled to fit and centred, together with the effect that
@@ -65,9 +63,7 @@ public class MyApp_Custom_ImgAlpha extends ImageView {
         Matrix m = new Matrix();
         canvas.drawBitmap(imgbi, m, paintobj);
 
-        FileOutputStream fos = new FileOutputStream(new File(file));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.close();
+        new MyApp_CustomCamUtils().saveBitmap(bitmap, file);
     }
 
     @Override
