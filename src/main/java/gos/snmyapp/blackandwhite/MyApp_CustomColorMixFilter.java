@@ -18,15 +18,15 @@ public class MyApp_CustomColorMixFilter extends Fragment {
      * Static, so the last applied parameters survive fragment recreation and restore the slider
      * position.
      */
-    private static MyApp_CustomEffectParam efflastParam = null;
+    private static MyApp_CustomEffectParam lastParam = null;
 
-    private static MyApp_CustomEffectParam createDefaulParam(){
-        if( efflastParam == null ) {
-            efflastParam = new MyApp_CustomEffectParam();
-            efflastParam.para1 = 0.15;// max 0.35 ; min = 0.01
+    private static MyApp_CustomEffectParam createDefaultParam(){
+        if( lastParam == null ) {
+            lastParam = new MyApp_CustomEffectParam();
+            lastParam.para1 = 0.15;// max 0.35 ; min = 0.01
 
         }
-        return efflastParam;
+        return lastParam;
     }
 
     @Nullable
@@ -38,12 +38,12 @@ public class MyApp_CustomColorMixFilter extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        createDefaulParam();
+        createDefaultParam();
         // The host must be MyApp_ActivityEditor, or the cast throws.
         final MyApp_ActivityEditor ac = (MyApp_ActivityEditor)getActivity();
         if( ac != null ){
             final SeekBar intensity = (SeekBar)ac.findViewById(R.id.seekIntensity);
-            intensity.setProgress( (int)Math.round(valorToSeek(0.01, 0.35, efflastParam.para1 )));
+            intensity.setProgress( (int)Math.round(valorToSeek(0.01, 0.35, lastParam.para1 )));
             // The effect is applied only when the slider is released, not on every progress step.
             intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -85,10 +85,10 @@ public class MyApp_CustomColorMixFilter extends Fragment {
         return (value - min) * 100d / range;
     }
 
-    private void executeParam( MyApp_ActivityEditor ac, int intesityProgress ){
+    private void executeParam( MyApp_ActivityEditor ac, int intensityProgress ){
         MyApp_Custom_Effect effect = CUREFFECT;
         MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
-        double intensity = obterValor(0.01, 0.35, intesityProgress);
+        double intensity = obterValor(0.01, 0.35, intensityProgress);
         p.para1 = intensity;
         p.para4 = -1;
         p.para5 = 0xa27d36;
@@ -98,13 +98,13 @@ public class MyApp_CustomColorMixFilter extends Fragment {
 
         // Exact double comparison holds here because both values come from the same formula on an
         // integer progress.
-        if (ac.getCurrentEffect() == CUREFFECT && efflastParam != null &&
-                efflastParam.para1 == p.para1 && efflastParam.para4 == p.para4 ) {
+        if (ac.getCurrentEffect() == CUREFFECT && lastParam != null &&
+                lastParam.para1 == p.para1 && lastParam.para4 == p.para4 ) {
             System.out.println("FragmentBlackWhiteColorMixFilter.executeParam evitando repetir mesmo efeito");
         }else {
             ac.executeEffect(effect);
             // Recorded only when the effect actually ran.
-            efflastParam = p;
+            lastParam = p;
         }
     }
 }

@@ -16,15 +16,15 @@ public class MyApp_CustomDarkFilter extends Fragment {
     /**
      * Static, so the last applied parameters outlive fragment recreation and seed the slider.
      */
-    private static MyApp_CustomEffectParam applastParam = null;
+    private static MyApp_CustomEffectParam lastParam = null;
 
-    private static MyApp_CustomEffectParam createDefaulParam(){
-        if( applastParam == null ) {
-            applastParam = new MyApp_CustomEffectParam();
-            applastParam.para1 = 0.3;
-            applastParam.para4 = 1;
+    private static MyApp_CustomEffectParam createDefaultParam(){
+        if( lastParam == null ) {
+            lastParam = new MyApp_CustomEffectParam();
+            lastParam.para1 = 0.3;
+            lastParam.para4 = 1;
         }
-        return applastParam;
+        return lastParam;
     }
     @Nullable
     @Override
@@ -35,7 +35,7 @@ public class MyApp_CustomDarkFilter extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
-        createDefaulParam();
+        createDefaultParam();
         // The host must be MyApp_ActivityEditor, or the cast throws.
         final MyApp_ActivityEditor ac = (MyApp_ActivityEditor)getActivity();
         if( ac != null ){
@@ -43,7 +43,7 @@ public class MyApp_CustomDarkFilter extends Fragment {
 
             // Same range as executeParam: the default 0.3 gives (0.3 - 0.1) * 100 / 0.9, which is
             // about 22.2 and rounds to 22.
-            intensity.setProgress( (int)Math.round(valorToSeek( 0.1, 1, applastParam.para1 )) );
+            intensity.setProgress( (int)Math.round(valorToSeek( 0.1, 1, lastParam.para1 )) );
             // The effect is applied only when the slider is released.
             intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -80,23 +80,23 @@ public class MyApp_CustomDarkFilter extends Fragment {
         return (value - min) * 100d / range;
     }
 
-    private void executeParam( MyApp_ActivityEditor ac, int intesityProgress ){
+    private void executeParam( MyApp_ActivityEditor ac, int intensityProgress ){
         MyApp_Custom_Effect effect = MyApp_Custom_Effect.BLACK_WHITE;
         MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
-        double intensity = obterValor(0.1, 1, intesityProgress);
+        double intensity = obterValor(0.1, 1, intensityProgress);
         p.para1 = intensity;
         // setParam changes the shared BLACK_WHITE instance itself.
         effect.setParam(p);
         System.out.println("FragmentDarkFilter.executeParam  intensity : "+intensity );
         // The repeat is skipped only when this effect is already active with the same para1 and
         // para4.
-        if (ac.getCurrentEffect() == MyApp_Custom_Effect.BLACK_WHITE  && applastParam != null &&
-                applastParam.para1 == p.para1 && applastParam.para4 == p.para4) {
+        if (ac.getCurrentEffect() == MyApp_Custom_Effect.BLACK_WHITE  && lastParam != null &&
+                lastParam.para1 == p.para1 && lastParam.para4 == p.para4) {
             System.out.println("FragmentDarkFilter.executeParam evitando repetir mesmo efeito");
         }else {
             ac.executeEffect(effect);
             // Recorded only when the effect actually ran.
-            applastParam = p;
+            lastParam = p;
         }
     }
 }

@@ -20,19 +20,19 @@ public class MyApp_CustomDramaticFilter extends Fragment {
      * Static, so the last applied value outlives this fragment and sets the slider when the panel
      * is opened again.
      */
-    private static MyApp_CustomEffectParam objlastParam = null;
+    private static MyApp_CustomEffectParam lastParam = null;
 
 
 
     /**
-     * Must run before executeParam, whose log line reads objlastParam.para1 without a null check.
+     * Must run before executeParam, whose log line reads lastParam.para1 without a null check.
      */
-    private static MyApp_CustomEffectParam createDefaulParam() {
-        if (objlastParam == null) {
-            objlastParam = new MyApp_CustomEffectParam();
-            objlastParam.para1 = 0.15;//valor vinhete
+    private static MyApp_CustomEffectParam createDefaultParam() {
+        if (lastParam == null) {
+            lastParam = new MyApp_CustomEffectParam();
+            lastParam.para1 = 0.15;//intensidade
         }
-        return objlastParam;
+        return lastParam;
     }
 
 
@@ -49,7 +49,7 @@ public class MyApp_CustomDramaticFilter extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        createDefaulParam();
+        createDefaultParam();
 
 
         final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
@@ -62,7 +62,7 @@ public class MyApp_CustomDramaticFilter extends Fragment {
 
             // Puts the stored value back on the slider with executeParam's range, e.g. 0.15 in the
             // 0.05..0.35 range rounds to progress 33.
-            intensity.setProgress((int) Math.round(valorToSeek(0.05, 0.35, objlastParam.para1)));
+            intensity.setProgress((int) Math.round(valorToSeek(0.05, 0.35, lastParam.para1)));
 
 
             intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -112,7 +112,7 @@ public class MyApp_CustomDramaticFilter extends Fragment {
     }
 
 
-    private void executeParam(MyApp_ActivityEditor ac, int intesityProgress) {
+    private void executeParam(MyApp_ActivityEditor ac, int intensityProgress) {
 
 
         MyApp_Custom_Effect effect = CUREFFECT;
@@ -120,20 +120,20 @@ public class MyApp_CustomDramaticFilter extends Fragment {
         MyApp_CustomEffectParam p = new MyApp_CustomEffectParam();
 
 
-        double vignete = obterValor(0.05, 0.35, intesityProgress);
-        p.para1 = vignete;
+        double intensity = obterValor(0.05, 0.35, intensityProgress);
+        p.para1 = intensity;
 
 
         // The enum constant is a single shared instance, so this param is what any later run of
         // the effect will see.
         effect.setParam(p);
 
-        System.out.println("FragmentDramaticBlackWhiteFilter.executeParam vignete : " + vignete + " lastParam : " + objlastParam.para1 + " ; param atual : " + p.para1);
+        System.out.println("FragmentDramaticBlackWhiteFilter.executeParam vignete : " + intensity + " lastParam : " + lastParam.para1 + " ; param atual : " + p.para1);
 
         // Exact double comparison works because both sides come from obterValor with the same
         // bounds. A repeat is skipped only while this effect is the active one.
-        if (ac.getCurrentEffect() == CUREFFECT && objlastParam != null &&
-                objlastParam.para1 == p.para1) {
+        if (ac.getCurrentEffect() == CUREFFECT && lastParam != null &&
+                lastParam.para1 == p.para1) {
             System.out.println("FragmentDramaticBlackWhiteFilter.executeParam evitando repetir mesmo efeito");
             return;
         }
@@ -141,7 +141,7 @@ public class MyApp_CustomDramaticFilter extends Fragment {
         ac.executeEffect(effect);
 
 
-        objlastParam = p;
+        lastParam = p;
 
     }
 

@@ -15,16 +15,16 @@ import android.widget.SeekBar;
 public class MyApp_CustomEmboss extends Fragment {
 
 
-    private static MyApp_CustomEffectParam objlastParam = null;
+    private static MyApp_CustomEffectParam lastParam = null;
 
-    private static MyApp_CustomEffectParam createDefaulParam() {
-        if (objlastParam == null) {
-            objlastParam = new MyApp_CustomEffectParam();
-            objlastParam.para1 = 0.75; //hardLight/Alpha
+    private static MyApp_CustomEffectParam createDefaultParam() {
+        if (lastParam == null) {
+            lastParam = new MyApp_CustomEffectParam();
+            lastParam.para1 = 0.75; //hardLight/Alpha
             // Maps to slider progress 50, since (127 - 67) * 100 / 120 = 50.
-            objlastParam.para4 = 127;// blackwhiteLimiar
+            lastParam.para4 = 127;// blackwhiteLimiar
         }
-        return objlastParam;
+        return lastParam;
     }
 
 
@@ -41,7 +41,7 @@ public class MyApp_CustomEmboss extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        MyApp_CustomEffectParam p = createDefaulParam();
+        MyApp_CustomEffectParam p = createDefaultParam();
 
         final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
         if (ac != null) {
@@ -51,11 +51,11 @@ public class MyApp_CustomEmboss extends Fragment {
 
             // Rounded up, because the stored threshold was truncated: 128 came from progress 51
             // and gives 50.8, which goes back to 51.
-            int limiar = (int) Math.ceil(valorToSeek(67, 187, objlastParam.para4));
+            int limiar = (int) Math.ceil(valorToSeek(67, 187, lastParam.para4));
             System.out.println("FragmentBlackWhiteEmboss.onActivityCreated limiar : " + limiar);
 
             blackLimiar.setProgress(limiar);
-            hardLight.setProgress((int) Math.round(valorToSeek(0.1, 1.0, objlastParam.para1)));
+            hardLight.setProgress((int) Math.round(valorToSeek(0.1, 1.0, lastParam.para1)));
 
 
             //listener que ao soltar o toque executa o efeito de editarlocalmente
@@ -74,9 +74,9 @@ public class MyApp_CustomEmboss extends Fragment {
                     double hardLightParam = obterValor(0.1, 1.0, hardLight.getProgress());
                     // Truncates after mapping, e.g. progress 50 gives 127 and progress 51 gives
                     // 128.2, which becomes 128.
-                    int augmentcont = (int) obterValor(67, 187, blackLimiar.getProgress());
+                    int blackWhiteLimiar = (int) obterValor(67, 187, blackLimiar.getProgress());
 
-                    executeParam(ac, hardLightParam, augmentcont);
+                    executeParam(ac, hardLightParam, blackWhiteLimiar);
 
                 }
             };
@@ -128,9 +128,9 @@ public class MyApp_CustomEmboss extends Fragment {
         // Both sliders share one listener, so releasing either one lands here with both current
         // values.
         if (ac.getCurrentEffect() == MyApp_Custom_Effect.BLACK_WHITE_EMBOSS &&
-                objlastParam != null &&
-                objlastParam.para1 == p.para1 &&
-                objlastParam.para4 == p.para4
+                lastParam != null &&
+                lastParam.para1 == p.para1 &&
+                lastParam.para4 == p.para4
                 ) {
             System.out.println("FragmentDarkFilter.executeParam evitando repetir mesmo efeito");
             return;
@@ -139,7 +139,7 @@ public class MyApp_CustomEmboss extends Fragment {
         ac.executeEffect(effect);
 
 
-        objlastParam = p;
+        lastParam = p;
 
     }
 

@@ -14,18 +14,18 @@ import android.widget.SeekBar;
  */
 public class MyApp_CustomOldFilter extends Fragment {
 
-    private static MyApp_CustomEffectParam objlastParam = null;
+    private static MyApp_CustomEffectParam lastParam = null;
 
 
-    private static MyApp_CustomEffectParam createDefaulParam() {
-        if (objlastParam == null) {
-            objlastParam = new MyApp_CustomEffectParam();
+    private static MyApp_CustomEffectParam createDefaultParam() {
+        if (lastParam == null) {
+            lastParam = new MyApp_CustomEffectParam();
             // These defaults map to slider steps of about 14 and 46, and obterValor maps those
             // steps back to 0.0576 and 0.622.
-            objlastParam.para1 = 0.0576;//noise
-            objlastParam.para2 = 0.622;//valor vinhete
+            lastParam.para1 = 0.0576;//noise
+            lastParam.para2 = 0.622;//valor vinhete
         }
-        return objlastParam;
+        return lastParam;
     }
 
 
@@ -42,7 +42,7 @@ public class MyApp_CustomOldFilter extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        createDefaulParam();
+        createDefaultParam();
 
 
         final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
@@ -55,9 +55,9 @@ public class MyApp_CustomOldFilter extends Fragment {
 
             // Rounded, so floating-point error just under a whole step does not land one step
             // lower.
-            noise.setProgress((int) Math.round(valorToSeek(0.01, 0.35, objlastParam.para1)));
-            vignette.setProgress((int) Math.round(valorToSeek(0.3, 1.0, objlastParam.para2)));
-            sharpen.setProgress((int) Math.round(valorToSeek(0, 1.0, objlastParam.para3)));
+            noise.setProgress((int) Math.round(valorToSeek(0.01, 0.35, lastParam.para1)));
+            vignette.setProgress((int) Math.round(valorToSeek(0.3, 1.0, lastParam.para2)));
+            sharpen.setProgress((int) Math.round(valorToSeek(0, 1.0, lastParam.para3)));
 
             final MyApp_ActivityEditor editionActivity = ac;
             final SeekBar seekBar2 = vignette;
@@ -126,10 +126,10 @@ public class MyApp_CustomOldFilter extends Fragment {
         effect.setParam(p);
 
         // The repeat check only applies while OLD_PHOTO is the active effect.
-        if (ac.getCurrentEffect() == MyApp_Custom_Effect.OLD_PHOTO && objlastParam != null &&
-                objlastParam.para1 == p.para1 &&
-                objlastParam.para2 == p.para2 &&
-                objlastParam.para3 == p.para3) {
+        if (ac.getCurrentEffect() == MyApp_Custom_Effect.OLD_PHOTO && lastParam != null &&
+                lastParam.para1 == p.para1 &&
+                lastParam.para2 == p.para2 &&
+                lastParam.para3 == p.para3) {
             System.out.println("FragmentOldPhotoFilter.executeParam nao mudou nada");
 
             return;
@@ -139,7 +139,7 @@ public class MyApp_CustomOldFilter extends Fragment {
         ac.executeEffect(effect);
 
 
-        objlastParam = p;
+        lastParam = p;
 
     }
 

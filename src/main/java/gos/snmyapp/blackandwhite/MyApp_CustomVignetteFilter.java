@@ -16,25 +16,25 @@ public class MyApp_CustomVignetteFilter extends Fragment {
 
 
     private final static MyApp_Custom_Effect CUREFFECT = MyApp_Custom_Effect.BLACK_WHITE_COLOR_MIX;
-    private static MyApp_CustomEffectParam objlastParam = null;
+    private static MyApp_CustomEffectParam lastParam = null;
 
 
 
     /**
      * Static, so the values are kept across fragment instances for as long as the process lives.
      */
-    private static MyApp_CustomEffectParam createDefaulParam() {
-        if (objlastParam == null) {
-            objlastParam = new MyApp_CustomEffectParam();
-            objlastParam.para1 = 0.15;//intensidade
-            objlastParam.para2 = 0.1; //valor vinhete
+    private static MyApp_CustomEffectParam createDefaultParam() {
+        if (lastParam == null) {
+            lastParam = new MyApp_CustomEffectParam();
+            lastParam.para1 = 0.15;//intensidade
+            lastParam.para2 = 0.1; //valor vinhete
             // Same constant that executeParam writes on every run.
-            objlastParam.para5 = 16167729;
-            objlastParam.para4 = 0;
+            lastParam.para5 = 16167729;
+            lastParam.para4 = 0;
 
 
         }
-        return objlastParam;
+        return lastParam;
     }
 
 
@@ -51,7 +51,7 @@ public class MyApp_CustomVignetteFilter extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        createDefaulParam();
+        createDefaultParam();
 
 
         final MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
@@ -64,8 +64,8 @@ public class MyApp_CustomVignetteFilter extends Fragment {
 
 
             // Same range as executeParam: 0.15 in 0.01..0.35 rounds to progress 41, and 0.1 to 26.
-            intensity.setProgress((int) Math.round(valorToSeek(0.01, 0.35, objlastParam.para1)));
-            vignette.setProgress((int) Math.round(valorToSeek(0.01, 0.35, objlastParam.para2)));
+            intensity.setProgress((int) Math.round(valorToSeek(0.01, 0.35, lastParam.para1)));
+            vignette.setProgress((int) Math.round(valorToSeek(0.01, 0.35, lastParam.para2)));
 
 
             //listener que ao soltar o toque executa o efeito de editarlocalmente
@@ -110,7 +110,7 @@ public class MyApp_CustomVignetteFilter extends Fragment {
     }
 
 
-    private void executeParam(MyApp_ActivityEditor ac, int intesityProgress, int vignetteProgress) {
+    private void executeParam(MyApp_ActivityEditor ac, int intensityProgress, int vignetteProgress) {
 
 
         MyApp_Custom_Effect effect = CUREFFECT;
@@ -119,7 +119,7 @@ public class MyApp_CustomVignetteFilter extends Fragment {
 
 
         // Both values use 0.01..0.35, e.g. progress 40 gives 0.01 + 40 * 0.0034 = 0.146.
-        double intensity = obterValor(0.01, 0.35, intesityProgress);
+        double intensity = obterValor(0.01, 0.35, intensityProgress);
 
 
         double vignete = obterValor(0.01, 0.35, vignetteProgress);
@@ -139,9 +139,9 @@ public class MyApp_CustomVignetteFilter extends Fragment {
 
         // para4 and para5 never change, so only intensity and vignette decide whether to skip. A
         // skip happens only while this effect is the active one.
-        if (ac.getCurrentEffect() == CUREFFECT && objlastParam != null &&
-                objlastParam.para1 == p.para1 &&
-                objlastParam.para2 == p.para2
+        if (ac.getCurrentEffect() == CUREFFECT && lastParam != null &&
+                lastParam.para1 == p.para1 &&
+                lastParam.para2 == p.para2
                 ) {
             System.out.println("FragmentBlackWhiteColorMixVignetteFilter.executeParam evitando repetir mesmo efeito");
             return;
@@ -150,7 +150,7 @@ public class MyApp_CustomVignetteFilter extends Fragment {
         ac.executeEffect(effect);
 
 
-        objlastParam = p;
+        lastParam = p;
 
     }
 
