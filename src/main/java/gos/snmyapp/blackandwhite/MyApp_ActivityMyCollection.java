@@ -39,7 +39,7 @@ public class MyApp_ActivityMyCollection extends Activity {
 	ImageLoader imgLoader;
 	MyApp_MyWorkAdapter workadpt;
 	ImageView previous;
-	Typeface cutomstyle;
+	Typeface customstyle;
 	PopupWindow privacywindow;
 	private InterstitialAd iad;
 	
@@ -69,9 +69,9 @@ public class MyApp_ActivityMyCollection extends Activity {
 		
 		initImageLoader();
 		TextView tv_title = (TextView)findViewById(R.id.tv_title);
-		cutomstyle = Typeface.createFromAsset(getAssets(),
+		customstyle = Typeface.createFromAsset(getAssets(),
 				"appfont.ttf");
-		tv_title.setTypeface(cutomstyle);
+		tv_title.setTypeface(customstyle);
 		myGridView = (GridView) findViewById(R.id.GridViewImage);
 		previous = (ImageView) findViewById(R.id.imageViewBack);
 		workadpt = new MyApp_MyWorkAdapter(
@@ -126,10 +126,10 @@ public class MyApp_ActivityMyCollection extends Activity {
 			  	TextView textView2=(TextView)contentView.findViewById(R.id.textView2);
 			  	TextView textView3=(TextView)contentView.findViewById(R.id.textView3);
 			  	TextView textView4=(TextView)contentView.findViewById(R.id.textView4);
-			  	textView1.setTypeface(cutomstyle);
-			  	textView2.setTypeface(cutomstyle);
-			  	textView3.setTypeface(cutomstyle);
-			  	textView4.setTypeface(cutomstyle);
+			  	textView1.setTypeface(customstyle);
+			  	textView2.setTypeface(customstyle);
+			  	textView3.setTypeface(customstyle);
+			  	textView4.setTypeface(customstyle);
 			  	
 			  	LinearLayout moreapps_myapp = (LinearLayout)contentView
 			  			.findViewById(R.id.ll_more);

@@ -575,10 +575,10 @@ public class MyApp_CustomCamUtils {
 	} 
 	
 	/**
-	 * rosto true copies to RGB_565, which drops alpha and uses 2 bytes per pixel. Otherwise the
+	 * rgb565 true copies to RGB_565, which drops alpha and uses 2 bytes per pixel. Otherwise the
 	 * copy is ARGB_8888 at 4 bytes per pixel. Both copies are mutable.
 	 */
-	public static Bitmap cloneBitmap(Bitmap input, boolean rosto){
-		return (rosto) ? input.copy(Bitmap.Config.RGB_565, true) : input.copy(Bitmap.Config.ARGB_8888, true);
+	public static Bitmap cloneBitmap(Bitmap input, boolean rgb565){
+		return (rgb565) ? input.copy(Bitmap.Config.RGB_565, true) : input.copy(Bitmap.Config.ARGB_8888, true);
 	}
 }

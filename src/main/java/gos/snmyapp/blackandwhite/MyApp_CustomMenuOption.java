@@ -45,9 +45,9 @@ public class MyApp_CustomMenuOption extends Fragment {
         MyApp_ActivityEditor ac = (MyApp_ActivityEditor) getActivity();
         if (ac != null) {
 
-            ViewGroup child = (ViewGroup) ac.findViewById(R.id.menuFiltersContent);
-            for (int i = 0; i < child.getChildCount(); i++) {
-                AppCompatTextView txtView = (AppCompatTextView) child.getChildAt(i);
+            ViewGroup menuFiltersContent = (ViewGroup) ac.findViewById(R.id.menuFiltersContent);
+            for (int i = 0; i < menuFiltersContent.getChildCount(); i++) {
+                AppCompatTextView txtView = (AppCompatTextView) menuFiltersContent.getChildAt(i);
 
                 String tag = txtView.getTag().toString();
                 Bitmap newBitmap = null;

@@ -94,8 +94,8 @@ public enum MyApp_Custom_Effect {
         return effectColor;
     }
 
-    public void setEffectColor(Integer vintageColor) {
-        this.effectColor = vintageColor;
+    public void setEffectColor(Integer effectColor) {
+        this.effectColor = effectColor;
     }
 
 
