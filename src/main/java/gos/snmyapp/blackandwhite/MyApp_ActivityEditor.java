@@ -227,7 +227,7 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 	public void createThumbs(Bitmap bmp){		 
 		// Height is fixed to thumb_size and width follows the aspect ratio: with 96 px and a 4000
 		// x 3000 photo, ratio 1.333 gives a 128 x 96 thumb. The width is truncated, not rounded.
-		double ratio = ((double)bmp.getWidth())/(double)bmp.getHeight();
+		double ratio = ((double)bmp.getWidth())/bmp.getHeight();
 		float H = getResources().getDimension(R.dimen.thumb_size);
 		float W = (int)(H*ratio);
 		System.out.println("EditionActivity.createThumbs thumbsize : "+H+" x "+W);		
@@ -472,7 +472,7 @@ public class MyApp_ActivityEditor extends AppCompatActivity {
 			protected Void doInBackground(Void... params) {
 				System.out.println("EditionActivity.doInBackground executando efeito "+effect);
 				// Work on a clone so originalBitmap keeps the unfiltered pixels.
-				newBitmap = new MyApp_CustomCamUtils().cloneBitmap(originalBitmap, true);
+				newBitmap = MyApp_CustomCamUtils.cloneBitmap(originalBitmap, true);
 				int w = newBitmap.getWidth(), h=newBitmap.getHeight();
 				int[] srcArray = new int[w*h];
 				newBitmap.getPixels(srcArray, 0, w, 0, 0, w, h);	

@@ -239,9 +239,8 @@ public class MyApp_ActivityMyCollection extends Activity {
 				// Collect saved files in reverse listing order
 				for (int i = listFilearr.length - 1; i >= 0; i--) 
 				{
-					File tf=new File(listFilearr[i].getAbsolutePath());
 					// Subfolders are skipped; only regular files reach the grid.
-					if(tf.isFile())
+					if(listFilearr[i].isFile())
 					{
 						fworklist.add(listFilearr[i].getAbsolutePath());
 					}

@@ -237,8 +237,8 @@ public class MyApp_CustomCamUtils {
         Bitmap srcBitmap;
         is = context.getContentResolver().openInputStream(photoUri);
         if( rotatedWidth > targetW || rotatedHeight > targetH ) {
-            float widthRatio = ((float) rotatedWidth) / ((float) targetW);
-            float heightRatio = ((float) rotatedHeight) / ((float) targetH);
+            float widthRatio = ((float) rotatedWidth) / targetW;
+            float heightRatio = ((float) rotatedHeight) / targetH;
             float maxRatio = Math.max(widthRatio, heightRatio);
 
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -73,7 +73,7 @@ public class MyApp_CustomColorMixFilter extends Fragment {
     private double obterValor( double min, double max, int progress){
         double range = max - min;
         double factor = range / 100d;
-        return (double) (progress * factor + min);
+        return progress * factor + min;
     }
 
 

@@ -72,7 +72,7 @@ public class MyApp_CustomDarkFilter extends Fragment {
     private double obterValor( double min, double max, int progress){
         double range = max - min;
         double factor = range/100d;
-        return (double)(progress * factor + min);
+        return progress * factor + min;
     }
 
     private double valorToSeek( double min, double max, double value){

@@ -41,8 +41,7 @@ public class MyApp_CustomDramaticFilter extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.myapp_customdramaticfilter, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.myapp_customdramaticfilter, container, false);
     }
 
     @Override
@@ -93,10 +92,7 @@ public class MyApp_CustomDramaticFilter extends Fragment {
      */
     private double obterValor(double parammin, double parammax, int seekValue) {
         double amp = (parammax - parammin) / 100.0;
-        double value = (seekValue * amp) + parammin;
-
-
-        return value;
+        return (seekValue * amp) + parammin;
     }
 
     /**
@@ -105,10 +101,7 @@ public class MyApp_CustomDramaticFilter extends Fragment {
      */
     private double valorToSeek(double parammin, double parammax, double valor) {
         double baseado100 = 100.0 * (valor - parammin);
-        double divide = baseado100 / (parammax - parammin);
-        double somaBase = 0.0 + divide;
-
-        return somaBase;
+        return baseado100 / (parammax - parammin);
     }
 
 

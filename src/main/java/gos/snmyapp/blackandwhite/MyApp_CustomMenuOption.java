@@ -21,10 +21,7 @@ public class MyApp_CustomMenuOption extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.myapp_custommenuoption, container, false);
-
-
-        return rootView;
+        return inflater.inflate(R.layout.myapp_custommenuoption, container, false);
     }
 
     @Override

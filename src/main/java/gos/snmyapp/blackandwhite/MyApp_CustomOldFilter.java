@@ -34,8 +34,7 @@ public class MyApp_CustomOldFilter extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.myapp_customoldfilter, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.myapp_customoldfilter, container, false);
     }
 
     @Override
@@ -59,11 +58,6 @@ public class MyApp_CustomOldFilter extends Fragment {
             vignette.setProgress((int) Math.round(valorToSeek(0.3, 1.0, lastParam.para2)));
             sharpen.setProgress((int) Math.round(valorToSeek(0, 1.0, lastParam.para3)));
 
-            final MyApp_ActivityEditor editionActivity = ac;
-            final SeekBar seekBar2 = vignette;
-            final SeekBar seekBar3 = sharpen;
-
-
             // One listener serves all three sliders, so releasing any of them re-runs the effect
             // with every current position.
             SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -78,7 +72,7 @@ public class MyApp_CustomOldFilter extends Fragment {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    executeParam(editionActivity, noise.getProgress(), seekBar2.getProgress(), seekBar3.getProgress());
+                    executeParam(ac, noise.getProgress(), vignette.getProgress(), sharpen.getProgress());
                 }
             };
             noise.setOnSeekBarChangeListener(onSeekBarChangeListener);
@@ -93,18 +87,12 @@ public class MyApp_CustomOldFilter extends Fragment {
 
     private double valorToSeek(double parammin, double parammax, double valor) {
         double baseado100 = 100.0 * (valor - parammin);
-        double divide = baseado100 / (parammax - parammin);
-        double somaBase = 0.0 + divide;
-
-        return somaBase;
+        return baseado100 / (parammax - parammin);
     }
 
     private double obterValor(double parammin, double parammax, int seekValue) {
         double amp = (parammax - parammin) / 100.0;
-        double value = (seekValue * amp) + parammin;
-
-
-        return value;
+        return (seekValue * amp) + parammin;
     }
 
     private void executeParam(MyApp_ActivityEditor ac, int noise, int vignette, int sharp) {

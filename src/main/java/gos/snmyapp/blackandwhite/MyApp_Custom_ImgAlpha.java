@@ -74,8 +74,8 @@ public class MyApp_Custom_ImgAlpha extends ImageView {
             float imgWidth = imgbi.getWidth();
             float imgHeight = imgbi.getHeight();
 
-            float widthRatio = (float) c.getWidth() / (float) imgWidth;
-            float heightRatio = (float) c.getHeight() / (float) imgHeight;
+            float widthRatio = (float) c.getWidth() / imgWidth;
+            float heightRatio = (float) c.getHeight() / imgHeight;
 
             //calcular posicao para centralizar a imagem
             float scale = Math.min(widthRatio, heightRatio);
