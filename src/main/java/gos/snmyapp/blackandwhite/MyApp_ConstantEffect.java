@@ -11,5 +11,5 @@ class MyApp_ConstantEffect {
 		SUGAR_ID = 19;
 		VINTAGE_ID = 15;
 
-	};
+	}
 }

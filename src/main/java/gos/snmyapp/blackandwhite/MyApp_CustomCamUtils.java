@@ -49,7 +49,7 @@ public class MyApp_CustomCamUtils {
             String picturePath = null;
             if (selectedImage != null) {
 
-                    String[] filePathColumn = { MediaStore.Images.Media.DATA };;
+                    String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                     Cursor cursor = resolver.query(selectedImage,
                                     filePathColumn, null, null, null);
@@ -484,8 +484,7 @@ public class MyApp_CustomCamUtils {
 			return -1;
 		
 		// Only a single matching row holds a usable orientation
-		if (cursor.getCount() != 1) {
-		} else {
+		if (cursor.getCount() == 1) {
 			cursor.moveToFirst();
 	        orientation = cursor.getInt(0);
 	    }

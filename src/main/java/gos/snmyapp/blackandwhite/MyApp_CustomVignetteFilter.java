@@ -29,7 +29,7 @@ public class MyApp_CustomVignetteFilter extends Fragment {
             lastParam.para1 = 0.15;//intensidade
             lastParam.para2 = 0.1; //valor vinhete
             // Same constant that executeParam writes on every run.
-            lastParam.para5 = 16167729;
+            lastParam.para5 = 0xf6b331;
             lastParam.para4 = 0;
 
 
@@ -123,7 +123,7 @@ public class MyApp_CustomVignetteFilter extends Fragment {
         // Written on every run because a new param object starts with all fields at zero.
         p.para4 = 0;
 
-        p.para5 = 16167729;
+        p.para5 = 0xf6b331;
 
 
         effect.setParam(p);
